@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Error for a failed request, built with a cause, a server response, or neither.
+ */
+public class RequestException extends VolleyError
+{
+    public RequestException() {
+    }
+
+    public RequestException(final Throwable cause) {
+        super(cause);
+    }
+
+    public RequestException(final NetworkResponse response) {
+        super(response);
+    }
+}
