@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import renlevex.xxxvideoplayer.R;
 
 import java.util.ArrayList;
@@ -109,11 +111,11 @@ public class AppsAdapter extends RecyclerView.Adapter
     public void bindHolder(AppViewHolder holder, int position)
     {
         holder.nameView.setText(apps.get(position).getLabel());
-        gu
-                .b(context).a(apps.get(position).getImagePath())
-                .h().b()
-                .a(R.mipmap.ic_launcher)
-                .a(holder.logo);
+        Glide
+                .with(context).load(apps.get(position).getImagePath())
+                .centerCrop().crossFade()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.logo);
     }
 
     @Override

@@ -6,15 +6,15 @@ package unnamed;
 final class BitsliceRound implements BlockTransform {
 
     /**
-     * Assigned only in the constructor. processBlock takes no lock, so concurrent calls on one
+     * Assigned only in the constructor. transform takes no lock, so concurrent calls on one
      * shared state interleave their reads and writes of the same words.
      */
     private CipherState state;
 
     /**
-     * The reference is kept, not a copy. Every processBlock call writes into this same object, and
+     * The reference is kept, not a copy. Every transform call writes into this same object, and
      * anything else holding it sees the changed words. A null argument is accepted here and fails
-     * with NullPointerException only at the first processBlock call.
+     * with NullPointerException only at the first transform call.
      */
     BitsliceRound(final CipherState cipherState) {
         state = cipherState;
@@ -24,7 +24,7 @@ final class BitsliceRound implements BlockTransform {
      * Updates the state words in place; the buffers are not read or written.
      */
     @Override
-    final public void processBlock(byte[] input, byte[] output) {
+    final public void transform(byte[] input, byte[] output) {
     	state.ap=state.ap&~state.I;
     	state.ap=state.bJ^state.ap;
     	state.ap=state.bb|state.ap;

@@ -13,7 +13,7 @@ final class BlockTransform2 implements BlockTransform {
 
   /**
    * A null state is accepted here; the NullPointerException comes only at the first field access
-   * in process.
+   * in transform.
    */
   BlockTransform2(CipherState state) {
     this.state = state;
@@ -26,7 +26,7 @@ final class BlockTransform2 implements BlockTransform {
    * bit i of the words read, and each bit position is an independent lane.
    */
   @Override
-  public final void process(byte[] aInput, byte[] aOutput) {
+  public final void transform(byte[] aInput, byte[] aOutput) {
     // Many words serve as scratch and are overwritten several times; w118 is replaced again two
     // lines down once this value has gone into w149. Every statement reads whatever was last
     // written, so moving, merging or deduplicating lines changes results even where expressions

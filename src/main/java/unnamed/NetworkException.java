@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * Error for a network-level failure, optionally wrapping its cause.
  */

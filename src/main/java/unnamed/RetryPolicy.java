@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * Retry policy that grows the timeout by backoffMultiplier after each failed attempt.
  */
-public class RetryPolicy implements RetryStrategy
+public class RetryPolicy implements com.android.volley.RetryPolicy
 {
     private final int maxRetries;
     private final float backoffMultiplier;

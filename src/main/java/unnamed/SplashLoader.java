@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.u.securekeys.SecureEnvironment;
 
 import java.util.ArrayList;
@@ -56,16 +61,16 @@ public class SplashLoader
 
         try
         {
-            fu queue = gn.a(context);
-            String baseUrl = SecureEnvironment.a("api_splash");
+            RequestQueue queue = Volley.newRequestQueue(context);
+            String baseUrl = SecureEnvironment.getString("api_splash");
             String url=baseUrl+bundle+"/83";
 
             JSONObject jsonObject = new JSONObject();
             // Request method 0 is GET
-            gj jsonObjectRequest = new gj(0, url, jsonObject, new fv.b<JSONObject>()
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, jsonObject, new Response.Listener<JSONObject>()
             {
                 @Override
-                public void a(JSONObject response)
+                public void onResponse(JSONObject response)
                 {
                     try
                     {
@@ -114,10 +119,10 @@ public class SplashLoader
                         listener.onAppsLoaded(null);
                     }
                 }
-            }, new fv.a()
+            }, new Response.ErrorListener()
             {
                 @Override
-                public void a(ga error)
+                public void onErrorResponse(VolleyError error)
                 {
                     // A network or server error reports null.
                     Log.e("Error","Error: "+error.getMessage());
@@ -126,7 +131,7 @@ public class SplashLoader
                 }
             });
 
-            queue.a(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         }
         catch (Exception e)
         {

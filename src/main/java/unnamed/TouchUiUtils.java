@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.recyclerview.R;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchUIUtil;
@@ -100,12 +101,12 @@ public class TouchUiUtils {
                 // The tag also marks the row as already raised, so the saved elevation is not
                 // overwritten on later frames of the same gesture. With siblings at 2 and 4, the
                 // row goes to 5.
-                Object originalElevation = mView.getTag(ResIds.TouchHelperIds.item_touch_helper_previous_elevation);
+                Object originalElevation = mView.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
                     originalElevation = ViewCompat.getElevation(mView);
                     float newElevation = 1f + findMaxElevation(recyclerView, mView);
                     ViewCompat.setElevation(mView, newElevation);
-                    mView.setTag(ResIds.TouchHelperIds.item_touch_helper_previous_elevation, originalElevation);
+                    mView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
             super.onDraw(c, recyclerView, mView, dX, dY, actionState, isCurrentlyActive);
@@ -134,11 +135,11 @@ public class TouchUiUtils {
         public void clearView(View view) {
             // Only a stored Float is restored. The tag is cleared either way so that the next
             // gesture saves a fresh value.
-            final Object tag = view.getTag(ResIds.TouchHelperIds.item_touch_helper_previous_elevation);
+            final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag != null && tag instanceof Float) {
                 ViewCompat.setElevation(view, (Float) tag);
             }
-            view.setTag(ResIds.TouchHelperIds.item_touch_helper_previous_elevation, null);
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
             // Translation is reset after the elevation is restored.
             super.clearView(view);
         }

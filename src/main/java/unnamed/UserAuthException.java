@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 
 public class UserAuthException extends VolleyError {

@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         VideoInfo item = items.get(position);
 
-            File file = new File(item.thumbPath);
+            File file = new File(item.thumbnailPath);
             Bitmap mainBitmap = null;
             // decodeFile returns null for an unreadable thumbnail, which leaves the ImageView
             // empty.
@@ -76,12 +76,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         String fileSize = VideoAdapter.this.formatSize(currentFile);
         vh.sizeView.setText(fileSize);
 
-        String forVideoSize = formatBytes(Long.parseLong(item.sizeBytes), true);
+        String forVideoSize = formatBytes(Long.parseLong(item.size), true);
 
         String videoDuration="";
         // A missing duration leaves the label blank. A present value must parse as an int.
-        if(item.durationMs!=null) {
-             videoDuration = DurationFormatter.format(Integer.parseInt(item.durationMs));
+        if(item.duration!=null) {
+             videoDuration = ViewUtils.formatTime(Integer.parseInt(item.duration), false);
         }
 
         vh.durationView.setText(videoDuration);

@@ -22,6 +22,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAdListener;
+
 import renlevex.xxxvideoplayer.R;
 import renlevex.xxxvideoplayer.activity.VideoActivity;
 

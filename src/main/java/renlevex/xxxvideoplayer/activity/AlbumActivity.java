@@ -28,15 +28,15 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import unnamed.AlbumData;
+import unnamed.AlbumInfo;
 import unnamed.AlbumListFragment;
 import unnamed.AppConfig;
 import unnamed.FinishReceiver;
 import unnamed.MediaItemHelper;
-import unnamed.al;
-import unnamed.qm;
+import android.support.v7.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-public class AlbumActivity extends al implements SearchView.OnQueryTextListener {
+public class AlbumActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     public static ArrayList<Uri> albumUris = new ArrayList<>();
 
@@ -91,8 +91,8 @@ public class AlbumActivity extends al implements SearchView.OnQueryTextListener 
     public void updateAdVisibility() {
         if (AppConfig.isNetworkAvailable(this)) {
             adView.setVisibility(View.VISIBLE);
-            qm adRequest = new qm.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -113,9 +113,9 @@ public class AlbumActivity extends al implements SearchView.OnQueryTextListener 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         if (toolbar != null) {
-            a(toolbar);
-            a().a(true);
-            a().a("Folders");
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Folders");
         }
         adView = (AdView) findViewById(R.id.adView);
         // Must be set before onCreateOptionsMenu, which reads widthPixels from it.
@@ -158,7 +158,7 @@ public class AlbumActivity extends al implements SearchView.OnQueryTextListener 
         return true;
     }
 
-    public void openAlbum(AlbumData album) {
+    public void openAlbum(AlbumInfo album) {
         // Needs the options menu to exist already. Collapsing also fires the collapse listener, so
         // the album list is refreshed before MainActivity opens.
         searchMenuItem.collapseActionView();

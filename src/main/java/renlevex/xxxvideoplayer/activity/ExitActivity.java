@@ -1,6 +1,7 @@
 package renlevex.xxxvideoplayer.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -24,9 +25,9 @@ import unnamed.FinishReceiver;
 import unnamed.ItemInfo;
 import unnamed.PrefsStore;
 import unnamed.SplashLoader;
-import unnamed.al;
+import android.support.v7.app.AppCompatActivity;
 
-public class ExitActivity extends al implements View.OnClickListener, SplashLoader.OnAppsLoadedListener {
+public class ExitActivity extends AppCompatActivity implements View.OnClickListener, SplashLoader.OnAppsLoadedListener {
     TextView yesButton, noButton;
     RecyclerView appList;
     AppsAdapter exitAdapter;
@@ -50,6 +51,7 @@ public class ExitActivity extends al implements View.OnClickListener, SplashLoad
         appList = (RecyclerView) findViewById(R.id.rvApplist);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
+        findViewById(R.id.privacy).setOnClickListener(this);
         setupGrid();
     }
 
@@ -71,6 +73,9 @@ public class ExitActivity extends al implements View.OnClickListener, SplashLoad
                 break;
             case R.id.no:
                 finish();
+                break;
+            case R.id.privacy:
+                startActivity(new Intent(this, PivacyPolicyActivity.class));
                 break;
         }
 

@@ -16,18 +16,18 @@ import renlevex.xxxvideoplayer.R;
 
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AlbumData;
+import unnamed.AlbumInfo;
 import unnamed.AppConfig;
 import unnamed.MediaItemHelper;
 import unnamed.VideoListFragment;
-import unnamed.al;
-import unnamed.qm;
+import android.support.v7.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 
-public class MainActivity extends al implements SearchView.OnQueryTextListener {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     AdView adView;
     Fragment contentFragment;
-    private AlbumData album;
+    private AlbumInfo album;
     private MenuItem searchMenuItem;
     private DisplayMetrics displayMetrics;
     private String searchQuery;
@@ -38,20 +38,20 @@ public class MainActivity extends al implements SearchView.OnQueryTextListener {
         setContentView(R.layout.activity_main);
         // The album must arrive as the "albumData" extra, as AlbumActivity.openAlbum sends it. If
         // it is missing, album is null and getName fails whenever the toolbar exists.
-        album = (AlbumData) getIntent().getSerializableExtra("albumData");
+        album = (AlbumInfo) getIntent().getSerializableExtra("albumData");
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         if (toolbar != null) {
-            a(toolbar);
-            a().a(true);
-            a().a(album.getName());
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(album.getName());
         }
         adView = (AdView) findViewById(R.id.adView);
         // Same rule as AlbumActivity: request an ad only with a network, otherwise hide the
         // banner.
         if (AppConfig.isNetworkAvailable(this)) {
             adView.setVisibility(View.VISIBLE);
-            qm adRequest = new qm.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -14,9 +14,9 @@ import android.widget.Toast;
 import renlevex.xxxvideoplayer.R;
 
 import unnamed.AppConfig;
-import unnamed.al;
+import android.support.v7.app.AppCompatActivity;
 
-public class PivacyPolicyActivity extends al {
+public class PivacyPolicyActivity extends AppCompatActivity {
 
 
     private WebView webView;

@@ -1,6 +1,7 @@
 package renlevex.xxxvideoplayer.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -16,9 +17,9 @@ import java.io.File;
 import unnamed.MediaItemHelper;
 import unnamed.PlayerEventListener;
 import unnamed.SizeChangeListener;
-import unnamed.al;
+import android.support.v7.app.AppCompatActivity;
 
-public class VideoActivity extends al  {
+public class VideoActivity extends AppCompatActivity  {
 
     private BetterVideoPlayer videoPlayer;
     private TextView titleView;
@@ -108,6 +109,13 @@ public class VideoActivity extends al  {
             public void onClick(View view) {
                 // A tap on the controls pauses playback rather than toggling it.
                 videoPlayer.pause();
+            }
+        });
+        findViewById(R.id.popup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startService(new Intent(VideoActivity.this, PlayerService.class).setAction("renlevex.xxxvideoplayer.action.playingweb"));
+                finish();
             }
         });
 

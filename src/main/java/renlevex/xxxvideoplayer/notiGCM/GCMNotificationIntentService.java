@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.ajo;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 @TargetApi(android.os.Build.VERSION_CODES.CUPCAKE)
 public class GCMNotificationIntentService extends IntentService {
@@ -37,8 +37,8 @@ public class GCMNotificationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        ajo gcm = ajo.a(this);
-        gcm.a(intent);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+        gcm.getMessageType(intent);
         // An empty bundle shows nothing, but the wake lock is still released below.
         if (!extras.isEmpty()) {
 

@@ -12,6 +12,11 @@ import android.util.Log;
 
 import renlevex.xxxvideoplayer.R;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.iid.InstanceID;
 import com.u.securekeys.SecureEnvironment;
 
 import java.util.HashMap;
@@ -20,11 +25,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.ajq;
-import unnamed.fv;
-import unnamed.ga;
-import unnamed.gm;
-import unnamed.gn;
 
 public class RegistrationIntentService extends IntentService {
 
@@ -54,8 +54,8 @@ public class RegistrationIntentService extends IntentService {
 
 			if (deviceToken == null) {
 
-				ajq o = ajq.c(this);
-				deviceToken = o.a(
+				InstanceID o = InstanceID.getInstance(this);
+				deviceToken = o.getToken(
 						getString(R.string.gcm_defaultSenderId),
 						"GCM", null);
 				sharedPreferences.edit().putString("device_token", deviceToken)
@@ -143,14 +143,14 @@ public class RegistrationIntentService extends IntentService {
 
 		try {
 
-			String testurl = SecureEnvironment.a("api_main");
+			String testurl = SecureEnvironment.getString("api_main");
 
-			gm addGm = new gm(1, testurl,
+			StringRequest addGm = new StringRequest(1, testurl,
 
-					new fv.b<String>() {
+					new Response.Listener<String>() {
 
 						@Override
-						public void a(String response) {
+						public void onResponse(String response) {
 							try {
 
 								Log.e("token add", "GCM add" + response);
@@ -166,16 +166,16 @@ public class RegistrationIntentService extends IntentService {
 							}
 
 						}
-					}, new fv.a() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(ga error) {
+				public void onErrorResponse(VolleyError error) {
 
 					Log.e("error gcm add", " error " + error.getMessage());
 
 				}
 			}) {
 				@Override
-				protected Map<String, String> a() {
+				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("app_id", String.valueOf("YOUR_APP_ID"));
 					// deviceToken is set in onHandleIntent before checkRegistration runs.
@@ -183,7 +183,7 @@ public class RegistrationIntentService extends IntentService {
 					return params;
 				}
 			};
-			gn.a(this).a(addGm); // queue the request
+			Volley.newRequestQueue(this).add(addGm); // queue the request
 
 		} catch (Exception e) {
 			e.printStackTrace();
