@@ -20,7 +20,7 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
-                + " _display_name TEXT, bucket_id INTEGER, bucket_display_name TEXT, size INTEGER, duration INTEGER)");
+                + " _display_name TEXT, bucket_id INTEGER, bucket_display_name TEXT, _size INTEGER, duration INTEGER)");
         db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, video_id INTEGER)");
         return true;
     }
@@ -41,7 +41,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put("_display_name", name);
                 row.put("bucket_id", folder.getPath().toLowerCase().hashCode());
                 row.put("bucket_display_name", folder.getName());
-                row.put("size", file.length());
+                row.put("_size", file.length());
                 row.put("duration", durationOf(file));
                 long id = db.insert("video", null, row);
                 for (String type : THUMBNAIL_TYPES) {
