@@ -23,9 +23,10 @@ import java.util.Map;
 
 public class ConfigServer {
     private final HttpServer server;
+    private volatile String configJson = "";
     private final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-    public ConfigServer(final String configJson, final File files) throws IOException {
+    public ConfigServer(final File files) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/splash/", exchange -> {
             boolean known = exchange.getRequestURI().getPath().endsWith("/83");
@@ -60,6 +61,11 @@ public class ConfigServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The JSON document that GET /splash/<bundle>/83 answers with from now on. */
+    public void config(String json) {
+        configJson = json;
     }
 
     public String url(String path) {
