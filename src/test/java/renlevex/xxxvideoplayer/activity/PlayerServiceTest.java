@@ -1,0 +1,213 @@
+package renlevex.xxxvideoplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import renlevex.xxxvideoplayer.R;
+import renlevex.xxxvideoplayer.Screens;
+import unnamed.MediaItemHelper;
+import unnamed.PlaybackState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ServiceController<PlayerService> controller;
+    private PlayerService service;
+
+    @Before
+    public void freshState() {
+        PlayerService.playing = true;
+        PlayerService.replayVideo = false;
+        PlayerService.playNextRequested = false;
+        PlaybackState.playMode = 0;
+    }
+
+    /** Chooses the video, taps Popup on the player screen and runs the service it starts. */
+    private void popup(String name) throws Exception {
+        File video = Screens.video(tmp.getRoot(), name, 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaItemHelper.lastAlbumName = video.getPath();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        activity.findViewById(R.id.popup).performClick();
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals("renlevex.xxxvideoplayer.action.playingweb", started.getAction());
+        controller = Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
+        service = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void command(String action) {
+        controller.withIntent(new Intent(service, PlayerService.class).setAction(action)).startCommand(0, 2);
+    }
+
+    private static void touch(View view, float... xys) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xys.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xys.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, xys[i], xys[i + 1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int drawableOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private List<View> windows() {
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews();
+    }
+
+    @Test
+    public void popupShowsANotificationTheHeadAndThePlayerWhichPlaysTheVideo() throws Exception {
+        popup("Sunset.mp4");
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(notification, shadowOf(PlayerService.notificationManager).getNotification(101));
+        View small = notification.contentView.apply(service, new FrameLayout(service));
+        View large = notification.bigContentView.apply(service, new FrameLayout(service));
+        assertEquals("Sunset.mp4", ((TextView) small.findViewById(R.id.author)).getText().toString());
+        assertEquals("Sunset.mp4", ((TextView) large.findViewById(R.id.title)).getText().toString());
+        assertTrue(windows().containsAll(Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout,
+                PlayerService.closeLayout, PlayerService.closeBackgroundLayout)));
+
+        assertEquals(MediaItemHelper.lastAlbumName, shadowOf(PlayerService.videoView).getVideoURIString());
+        shadowOf(PlayerService.videoView).getOnPreparedListener().onPrepared(null);
+        assertTrue(PlayerService.videoView.isPlaying());
+    }
+
+    @Test
+    public void notificationButtonsPlayPauseSkipAndStop() throws Exception {
+        popup("Sunset.mp4");
+        shadowOf(PlayerService.videoView).getOnPreparedListener().onPrepared(null);
+        PlayerService.replayVideo = true;
+        command("renlevex.xxxvideoplayer.action.play");
+        assertFalse(PlayerService.videoView.isPlaying());
+        assertFalse(PlayerService.replayVideo);
+        command("renlevex.xxxvideoplayer.action.play");
+        assertTrue(PlayerService.videoView.isPlaying());
+
+        command("renlevex.xxxvideoplayer.action.next");
+        assertFalse(PlayerService.playNextRequested);
+        PlaybackState.playMode = 1;
+        command("renlevex.xxxvideoplayer.action.prev");
+        assertTrue(PlayerService.playNextRequested);
+
+        command("renlevex.xxxvideoplayer.action.stopplayingweb");
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void tappingTheHeadDocksItAndBringsThePlayerBackAndDraggingMovesBoth() throws Exception {
+        popup("Sunset.mp4");
+        View head = PlayerService.headLayout.findViewById(R.id.song_icon);
+        View hidden = PlayerService.playerLayout.findViewById(R.id.view_to_hide);
+        touch(head, 10, 10, 10, 10);
+        assertEquals(View.GONE, hidden.getVisibility());
+        touch(head, 10, 10, 10, 10);
+        assertEquals(View.VISIBLE, hidden.getVisibility());
+
+        WindowManager.LayoutParams headAt = (WindowManager.LayoutParams) PlayerService.headLayout.getLayoutParams();
+        int x = headAt.x, y = headAt.y;
+        touch(head, 10, 10, 30, 40, 30, 40);
+        assertEquals(x + 20, headAt.x);
+        assertEquals(y + 30, headAt.y);
+        assertEquals(headAt.y + service.headHeight, ((WindowManager.LayoutParams) PlayerService.playerLayout.getLayoutParams()).y);
+        touch(head, 10, 10, -500, 10, -500, 10);
+        assertEquals(0, headAt.x);
+    }
+
+    @Test
+    public void droppingTheHeadOnTheCloseTargetStopsTheService() throws Exception {
+        popup("Sunset.mp4");
+        View head = PlayerService.headLayout.findViewById(R.id.song_icon);
+        touch(head, 10, 10, 10, 10);
+        int[] target = new int[2];
+        service.closeImageLayout.getLocationOnScreen(target);
+        WindowManager.LayoutParams headAt = (WindowManager.LayoutParams) PlayerService.headLayout.getLayoutParams();
+        float dx = target[0] - headAt.x, dy = target[1] - headAt.y;
+        touch(head, 10, 10, 10 + dx, 10 + dy, 10 + dx, 10 + dy);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void repeatButtonCyclesItsThreeStatesAndIsReadBackAtTheNextStart() throws Exception {
+        popup("Sunset.mp4");
+        ImageView repeat = PlayerService.playerLayout.findViewById(R.id.repeat_type);
+        assertEquals(R.drawable.ic_repeat_none, drawableOf(repeat));
+        repeat.performClick();
+        assertEquals(R.drawable.ic_repeat, drawableOf(repeat));
+        repeat.performClick();
+        assertEquals(R.drawable.ic_repeat_one, drawableOf(repeat));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(service).getInt("repeat_type", 0));
+        controller.destroy();
+
+        PlaybackState.repeatType = 0;
+        popup("Rain.mp4");
+        repeat = PlayerService.playerLayout.findViewById(R.id.repeat_type);
+        assertEquals(2, PlaybackState.repeatType);
+        assertEquals(R.drawable.ic_repeat_one, drawableOf(repeat));
+        repeat.performClick();
+        assertEquals(R.drawable.ic_repeat_none, drawableOf(repeat));
+    }
+
+    @Test
+    public void fullWidthButtonSwitchesBetweenScreenWidthAndTheFirstWidth() throws Exception {
+        popup("Sunset.mp4");
+        ImageView fullWidth = PlayerService.playerLayout.findViewById(R.id.entire_width);
+        WindowManager.LayoutParams playerAt = (WindowManager.LayoutParams) PlayerService.playerLayout.getLayoutParams();
+        int first = service.defaultPlayerWidth;
+        assertTrue(first > 0);
+        fullWidth.performClick();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, playerAt.width);
+        assertEquals(R.drawable.ic_entire_width_exit, drawableOf(fullWidth));
+        fullWidth.performClick();
+        assertEquals(first, playerAt.width);
+        assertEquals(R.drawable.ic_entire_width, drawableOf(fullWidth));
+    }
+
+    @Test
+    public void stoppingRemovesTheWindowsAndAdvancesTheCount() throws Exception {
+        popup("Sunset.mp4");
+        List<View> shown = Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout, PlayerService.closeLayout);
+        controller.destroy();
+        for (View window : shown) assertFalse(windows().contains(window));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(service).getInt("count", 5));
+        popup("Rain.mp4");
+        controller.destroy();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(service).getInt("count", 5));
+    }
+}
