@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String[] VIDEO_TYPES = {".mp4", ".3gp", ".mkv", ".webm", ".avi", ".mov"};
@@ -29,6 +30,7 @@ public class MediaStoreProvider extends ContentProvider {
     public void index(File folder) {
         File[] files = folder.listFiles();
         if (files == null) return;
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
                 index(file);

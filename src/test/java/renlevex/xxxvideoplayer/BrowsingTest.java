@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import renlevex.xxxvideoplayer.activity.AlbumActivity;
 import renlevex.xxxvideoplayer.activity.MainActivity;
@@ -62,6 +64,12 @@ public class BrowsingTest {
         return activity;
     }
 
+    /** Albums come in bucket-id order, which follows the hash of the folder's path. */
+    private static List<String> sorted(List<String> rows) {
+        Collections.sort(rows);
+        return rows;
+    }
+
     private static MenuItem search(android.app.Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.app_bar)).getMenu().findItem(R.id.action_search);
     }
@@ -81,8 +89,11 @@ public class BrowsingTest {
         AlbumActivity activity = launch();
 
         RecyclerView list = activity.findViewById(R.id.album_list);
-        assertEquals(Arrays.asList("Camera", "Movies"), Screens.rows(list, R.id.gcTextViewServiceTitle));
-        assertEquals(Arrays.asList("1 Video", "2 Video"), Screens.rows(list, R.id.gcTextCounter));
+        List<String> names = Screens.rows(list, R.id.gcTextViewServiceTitle);
+        List<String> counts = Screens.rows(list, R.id.gcTextCounter);
+        assertEquals(Arrays.asList("Camera", "Movies"), sorted(new ArrayList<>(names)));
+        assertEquals("1 Video", counts.get(names.indexOf("Camera")));
+        assertEquals("2 Video", counts.get(names.indexOf("Movies")));
         assertEquals(View.GONE, activity.findViewById(R.id.no_album_list).getVisibility());
     }
 
@@ -99,7 +110,7 @@ public class BrowsingTest {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Arrays.asList("Camera", "Movies"), Screens.rows(list, R.id.gcTextViewServiceTitle));
+        assertEquals(Arrays.asList("Camera", "Movies"), sorted(Screens.rows(list, R.id.gcTextViewServiceTitle)));
     }
 
     @Test
@@ -114,17 +125,17 @@ public class BrowsingTest {
         type(search, "nothing matches");
         assertEquals(Collections.singletonList("Movies"), Screens.rows(list, R.id.gcTextViewServiceTitle));
         type(search, "");
-        assertEquals(Arrays.asList("Camera", "Movies"), Screens.rows(list, R.id.gcTextViewServiceTitle));
+        assertEquals(Arrays.asList("Camera", "Movies"), sorted(Screens.rows(list, R.id.gcTextViewServiceTitle)));
         type(search, "cam");
         search.collapseActionView();
-        assertEquals(Arrays.asList("Camera", "Movies"), Screens.rows(list, R.id.gcTextViewServiceTitle));
+        assertEquals(Arrays.asList("Camera", "Movies"), sorted(Screens.rows(list, R.id.gcTextViewServiceTitle)));
     }
 
     private MainActivity openMovies() throws Exception {
         Screens.deviceWithVideos(tmp.getRoot());
         AlbumActivity activity = launch();
         RecyclerView list = Screens.laidOut((RecyclerView) activity.findViewById(R.id.album_list));
-        list.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        list.getChildAt(Screens.rows(list, R.id.gcTextViewServiceTitle).indexOf("Movies")).findViewById(R.id.ll_item).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();

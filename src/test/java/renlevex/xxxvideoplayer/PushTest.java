@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +51,8 @@ public class PushTest {
         server = new ConfigServer(files);
         System.setProperty("securekeys.api_main", server.url("/register"));
         Screens.network(true);
+        // The singleton would still deliver with an earlier test's application as its context.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After
