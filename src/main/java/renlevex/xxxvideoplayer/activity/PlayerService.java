@@ -187,6 +187,7 @@ public class PlayerService extends Service implements View.OnClickListener {
             windowManager.removeView(playerLayout);
             windowManager.removeView(headLayout);
             windowManager.removeView(closeLayout);
+            windowManager.removeView(closeBackgroundLayout);
             int count = PreferenceManager.getDefaultSharedPreferences(getAppContext()).getInt(getString(R.string.count), 5);
             Log.d("Current Count is ", String.valueOf(count));
             // The count is written only while below 15 and cycles 0..4: 4 becomes 0, and a missing

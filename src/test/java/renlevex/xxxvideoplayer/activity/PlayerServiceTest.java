@@ -202,7 +202,8 @@ public class PlayerServiceTest {
     @Test
     public void stoppingRemovesTheWindowsAndAdvancesTheCount() throws Exception {
         popup("Sunset.mp4");
-        List<View> shown = Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout, PlayerService.closeLayout);
+        List<View> shown = Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout, PlayerService.closeLayout,
+                PlayerService.closeBackgroundLayout);
         controller.destroy();
         for (View window : shown) assertFalse(windows().contains(window));
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(service).getInt("count", 5));
