@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,14 +49,6 @@ public class PlaybackTest {
         return null;
     }
 
-    private static void touch(View view, float... xys) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < xys.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xys.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, xys[i], xys[i + 1], 0));
-        }
-    }
-
     @Test
     public void theChosenVideoPlaysWithItsTitleControlsSeekingAndBack() throws Exception {
         File video = Screens.video(tmp.getRoot(), "Holiday clip.mp4", 1000);
@@ -75,10 +64,10 @@ public class PlaybackTest {
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, title.getVisibility());
 
-        touch(surface, 100, 100, 100, 100);
+        Screens.touch(surface, 100, 100, 100, 100);
         assertTrue(player.isControlsShown());
         assertEquals(View.VISIBLE, title.getVisibility());
-        touch(surface, 100, 100, 100, 100);
+        Screens.touch(surface, 100, 100, 100, 100);
         assertFalse(player.isControlsShown());
         assertEquals(View.GONE, title.getVisibility());
 
@@ -92,10 +81,10 @@ public class PlaybackTest {
         assertEquals(30000, player.getCurrentPosition());
         assertEquals("00:30", ((TextView) ((ViewGroup) seekBar.getParent()).getChildAt(1)).getText().toString());
 
-        touch(surface, 100, 100, 250, 100, 250, 100);
+        Screens.touch(surface, 100, 100, 250, 100, 250, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentPosition() > 30000);
-        touch(surface, 100, 100, 100, 300, 100, 300);
+        Screens.touch(surface, 100, 100, 100, 300, 100, 300);
         assertTrue(activity.getWindow().getAttributes().screenBrightness < 0.5f);
 
         player.start();

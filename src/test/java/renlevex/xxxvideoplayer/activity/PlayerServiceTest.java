@@ -9,9 +9,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -74,15 +72,6 @@ public class PlayerServiceTest {
         controller.withIntent(new Intent(service, PlayerService.class).setAction(action)).startCommand(0, 2);
     }
 
-    private static void touch(View view, float... xys) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < xys.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xys.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, xys[i], xys[i + 1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int drawableOf(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -135,18 +124,18 @@ public class PlayerServiceTest {
         popup("Sunset.mp4");
         View head = PlayerService.headLayout.findViewById(R.id.song_icon);
         View hidden = PlayerService.playerLayout.findViewById(R.id.view_to_hide);
-        touch(head, 10, 10, 10, 10);
+        Screens.touch(head, 10, 10, 10, 10);
         assertEquals(View.GONE, hidden.getVisibility());
-        touch(head, 10, 10, 10, 10);
+        Screens.touch(head, 10, 10, 10, 10);
         assertEquals(View.VISIBLE, hidden.getVisibility());
 
         WindowManager.LayoutParams headAt = (WindowManager.LayoutParams) PlayerService.headLayout.getLayoutParams();
         int x = headAt.x, y = headAt.y;
-        touch(head, 10, 10, 30, 40, 30, 40);
+        Screens.touch(head, 10, 10, 30, 40, 30, 40);
         assertEquals(x + 20, headAt.x);
         assertEquals(y + 30, headAt.y);
         assertEquals(headAt.y + service.headHeight, ((WindowManager.LayoutParams) PlayerService.playerLayout.getLayoutParams()).y);
-        touch(head, 10, 10, -500, 10, -500, 10);
+        Screens.touch(head, 10, 10, -500, 10, -500, 10);
         assertEquals(0, headAt.x);
     }
 
@@ -154,12 +143,12 @@ public class PlayerServiceTest {
     public void droppingTheHeadOnTheCloseTargetStopsTheService() throws Exception {
         popup("Sunset.mp4");
         View head = PlayerService.headLayout.findViewById(R.id.song_icon);
-        touch(head, 10, 10, 10, 10);
+        Screens.touch(head, 10, 10, 10, 10);
         int[] target = new int[2];
         service.closeImageLayout.getLocationOnScreen(target);
         WindowManager.LayoutParams headAt = (WindowManager.LayoutParams) PlayerService.headLayout.getLayoutParams();
         float dx = target[0] - headAt.x, dy = target[1] - headAt.y;
-        touch(head, 10, 10, 10 + dx, 10 + dy, 10 + dx, 10 + dy);
+        Screens.touch(head, 10, 10, 10 + dx, 10 + dy, 10 + dx, 10 + dy);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
