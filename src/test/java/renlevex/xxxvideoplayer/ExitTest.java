@@ -2,13 +2,13 @@ package renlevex.xxxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,9 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.google.android.gms.ads.AdView;
 
 import renlevex.xxxvideoplayer.activity.AlbumActivity;
 import renlevex.xxxvideoplayer.activity.ExitActivity;
@@ -70,7 +73,6 @@ public class ExitTest {
 
     private static ExitActivity exitScreen() {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
-        exit.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         return exit;
     }
@@ -79,27 +81,37 @@ public class ExitTest {
         return exit.findViewById(R.id.rvApplist);
     }
 
-    @Test
-    public void backOnFoldersOpensTheExitScreenWhichAsksYesOrNo() {
-        Screens.network(false);
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+    /** Back on the open Folders screen, the exit screen the user sees, and its answer delivered back. */
+    private static ExitActivity answer(AlbumActivity album, int button) {
         album.onBackPressed();
-        assertTrue(album.isFinishing());
         ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(ExitActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(101, asked.requestCode);
-
-        ExitActivity exit = exitScreen();
+        assertFalse(album.isFinishing());
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, asked.intent).setup().get();
         exit.onBackPressed();
         assertFalse(exit.isFinishing());
-        exit.findViewById(R.id.no).performClick();
+        exit.findViewById(button).performClick();
         assertTrue(exit.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(exit).getResultCode());
+        shadowOf(album).receiveResult(asked.intent, shadowOf(exit).getResultCode(), shadowOf(exit).getResultIntent());
+        return exit;
+    }
 
-        ExitActivity again = exitScreen();
-        again.findViewById(R.id.yes).performClick();
-        assertTrue(again.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    @Test
+    public void backOnFoldersOpensTheExitScreenWhereNoReturnsToTheFoldersAndYesLeaves() throws Exception {
+        Screens.video(new File(tmp.getRoot(), "Movies"), "a.mp4", 10);
+        Screens.deviceWithVideos(tmp.getRoot());
+        Screens.network(false);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+
+        ExitActivity exit = answer(album, R.id.no);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(exit).getResultCode());
+        assertFalse(album.isFinishing());
+        assertEquals(Arrays.asList("Movies"), Screens.rows(album.findViewById(R.id.album_list), R.id.gcTextViewServiceTitle));
+
+        exit = answer(album, R.id.yes);
+        assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
+        assertTrue(album.isFinishing());
     }
 
     @Test
@@ -168,22 +180,28 @@ public class ExitTest {
     }
 
     @Test
-    public void theBannerShowsOnlyWhileTheNetworkIsUp() {
-        Screens.network(true);
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        album.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, album.findViewById(R.id.adView).getVisibility());
-
+    public void theBannerShowsOnlyWhileTheNetworkIsUp() throws Exception {
         Screens.network(false);
-        album.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         assertEquals(View.GONE, album.findViewById(R.id.adView).getVisibility());
 
+        Screens.network(true);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.adView).getVisibility());
+        Field request = AdView.class.getDeclaredField("request");
+        request.setAccessible(true);
+        assertNotNull(request.get(album.findViewById(R.id.adView)));
+
+        Screens.network(false);
+        assertEquals(View.GONE, album.findViewById(R.id.adView).getVisibility());
         AlbumInfo movies = new AlbumInfo();
         movies.name = "Movies";
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Screens.app(), MainActivity.class).putExtra("albumData", movies)).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
+
+        Screens.network(true);
+        album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.adView).getVisibility());
+        assertNotNull(request.get(album.findViewById(R.id.adView)));
     }
 }

@@ -208,17 +208,8 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public void onBackPressed() {
-        // Every branch finishes this activity. The exit screen is then started with request code
-        // 101.
-        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            if (getSupportFragmentManager().getBackStackEntryCount()>1) {
-                finish();
-            } else {
-                finish();
-            }
-        } else {
-            finish();
-        }
+        // The exit screen is started with request code 101; this activity stays open until it
+        // returns RESULT_OK.
         startActivityForResult(new Intent(this, ExitActivity.class),101);
     }
 
