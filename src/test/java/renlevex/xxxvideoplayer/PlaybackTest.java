@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,12 +27,18 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import renlevex.xxxvideoplayer.activity.VideoActivity;
 import renlevex.xxxvideoplayer.bettervideoplayer.BetterVideoPlayer;
 import unnamed.MediaItemHelper;
 import unnamed.PlayerEventAdapter;
+import unnamed.PlayerEventListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -47,6 +54,20 @@ public class PlaybackTest {
             }
         }
         return null;
+    }
+
+    /** Passes each of the player's callbacks on to the activity's, noting its name. */
+    private static List<String> recordCallbacks(BetterVideoPlayer player) throws Exception {
+        Field field = BetterVideoPlayer.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        final Object activityCallback = field.get(player);
+        final List<String> calls = new ArrayList<>();
+        player.setCallback((PlayerEventListener) Proxy.newProxyInstance(PlayerEventListener.class.getClassLoader(),
+                new Class<?>[]{PlayerEventListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.invoke(activityCallback, args);
+                }));
+        return calls;
     }
 
     @Test
@@ -87,10 +108,19 @@ public class PlaybackTest {
         Screens.touch(surface, 100, 100, 100, 300, 100, 300);
         assertTrue(activity.getWindow().getAttributes().screenBrightness < 0.5f);
 
+        final List<String> calls = recordCallbacks(player);
         player.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(Arrays.asList("onStarted", "onCompleted", "onStopped"), calls);
+
+        calls.clear();
+        find(player, Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() < 1000);
+        assertEquals(Arrays.asList("onStarted", "onPrepared"), calls);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

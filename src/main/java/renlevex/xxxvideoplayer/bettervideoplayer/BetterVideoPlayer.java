@@ -46,7 +46,7 @@ public class BetterVideoPlayer extends RelativeLayout implements SurfaceHolder.C
     private SizeChangeListener sizeListener;
     private Window window;
     private Uri source;
-    private boolean autoPlay, prepared;
+    private boolean autoPlay, prepared, stopped, replay;
     private int swipeStartPosition;
     private float swipeStartBrightness;
 
@@ -218,6 +218,13 @@ public class BetterVideoPlayer extends RelativeLayout implements SurfaceHolder.C
     }
 
     public void start() {
+        if (stopped) {
+            // After stop() the same source is opened again and plays from the start once prepared.
+            stopped = false;
+            replay = true;
+            player.reset();
+            prepare();
+        }
         if (!prepared) return;
         player.start();
         playPauseButton.setText("Pause");
@@ -237,6 +244,7 @@ public class BetterVideoPlayer extends RelativeLayout implements SurfaceHolder.C
         if (!prepared) return;
         player.stop();
         prepared = false;
+        stopped = true;
         playPauseButton.setText("Play");
     }
 
@@ -279,7 +287,8 @@ public class BetterVideoPlayer extends RelativeLayout implements SurfaceHolder.C
         durationView.setText(ViewUtils.formatTime(mp.getDuration(), false));
         updateProgress(0);
         captionsView.setPlayer(mp);
-        if (autoPlay) start();
+        if (autoPlay || replay) start();
+        replay = false;
         callback.onPrepared(this);
     }
 
