@@ -287,6 +287,19 @@ public class PlayerService extends Service implements View.OnClickListener {
                 playing = true;
             }
         });
+        // At the end, repeat none (0) stops until Play; repeat (1) and repeat one (2) play the
+        // video again at once, one video being the whole list here.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer arg0) {
+                if (PlaybackState.repeatType == 0) {
+                    playing = false;
+                } else {
+                    replayVideo = true;
+                    videoView.start();
+                }
+            }
+        });
         headHeight = headLayout.getMeasuredHeight();
 
         //Keep player set on head layout

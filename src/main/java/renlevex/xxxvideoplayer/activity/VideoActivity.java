@@ -114,6 +114,8 @@ public class VideoActivity extends AppCompatActivity  {
         findViewById(R.id.popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A floating player already open is closed first, so the new video replaces it.
+                stopService(new Intent(VideoActivity.this, PlayerService.class));
                 startService(new Intent(VideoActivity.this, PlayerService.class).setAction("renlevex.xxxvideoplayer.action.playingweb"));
                 finish();
             }

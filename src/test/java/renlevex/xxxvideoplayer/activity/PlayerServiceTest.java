@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,11 +63,18 @@ public class PlayerServiceTest {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         activity.findViewById(R.id.popup).performClick();
         assertTrue(activity.isFinishing());
+        // As the system does: stopping the service destroys a running floating player before the new start.
+        if (shadowOf(activity).getNextStoppedService() != null && controller != null) stop();
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals("renlevex.xxxvideoplayer.action.playingweb", started.getAction());
         controller = Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
         service = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void stop() {
+        controller.destroy();
+        controller = null;
     }
 
     private void command(String action) {
@@ -81,6 +90,12 @@ public class PlayerServiceTest {
         return windows.getViews();
     }
 
+    /** The floating player's four windows as they stand now: head, player, close target and its background. */
+    private static List<View> playerWindows() {
+        return Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout, PlayerService.closeLayout,
+                PlayerService.closeBackgroundLayout);
+    }
+
     @Test
     public void popupShowsANotificationTheHeadAndThePlayerWhichPlaysTheVideo() throws Exception {
         popup("Sunset.mp4");
@@ -90,8 +105,7 @@ public class PlayerServiceTest {
         View large = notification.bigContentView.apply(service, new FrameLayout(service));
         assertEquals("Sunset.mp4", ((TextView) small.findViewById(R.id.author)).getText().toString());
         assertEquals("Sunset.mp4", ((TextView) large.findViewById(R.id.title)).getText().toString());
-        assertTrue(windows().containsAll(Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout,
-                PlayerService.closeLayout, PlayerService.closeBackgroundLayout)));
+        assertTrue(windows().containsAll(playerWindows()));
 
         assertEquals(MediaItemHelper.lastAlbumName, shadowOf(PlayerService.videoView).getVideoURIString());
         shadowOf(PlayerService.videoView).getOnPreparedListener().onPrepared(null);
@@ -117,6 +131,45 @@ public class PlayerServiceTest {
 
         command("renlevex.xxxvideoplayer.action.stopplayingweb");
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theEndOfAVideoStopsWithRepeatNoneAndPlaysAgainWithRepeatOne() throws Exception {
+        popup("Sunset.mp4");
+        VideoView video = PlayerService.videoView;
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertFalse(PlayerService.playing);
+        command("renlevex.xxxvideoplayer.action.play");
+        assertTrue(PlayerService.playing);
+        assertTrue(video.isPlaying());
+
+        ImageView repeat = PlayerService.playerLayout.findViewById(R.id.repeat_type);
+        repeat.performClick();
+        repeat.performClick();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(PlayerService.playing);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getPrevVideoState());
+        command("renlevex.xxxvideoplayer.action.play");
+        assertFalse(video.isPlaying());
+        assertFalse(PlayerService.replayVideo);
+    }
+
+    @Test
+    public void aSecondPopupReplacesTheFloatingPlayerAndStopRemovesAllOfIt() throws Exception {
+        popup("Sunset.mp4");
+        List<View> first = playerWindows();
+        popup("Rain.mp4");
+        for (View window : first) assertFalse(windows().contains(window));
+        assertTrue(windows().containsAll(playerWindows()));
+        View small = shadowOf(service).getLastForegroundNotification().contentView.apply(service, new FrameLayout(service));
+        assertEquals("Rain.mp4", ((TextView) small.findViewById(R.id.author)).getText().toString());
+
+        List<View> second = playerWindows();
+        command("renlevex.xxxvideoplayer.action.stopplayingweb");
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        stop();
+        for (View window : second) assertFalse(windows().contains(window));
     }
 
     @Test
@@ -162,7 +215,7 @@ public class PlayerServiceTest {
         repeat.performClick();
         assertEquals(R.drawable.ic_repeat_one, drawableOf(repeat));
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(service).getInt("repeat_type", 0));
-        controller.destroy();
+        stop();
 
         PlaybackState.repeatType = 0;
         popup("Rain.mp4");
@@ -191,13 +244,12 @@ public class PlayerServiceTest {
     @Test
     public void stoppingRemovesTheWindowsAndAdvancesTheCount() throws Exception {
         popup("Sunset.mp4");
-        List<View> shown = Arrays.asList(PlayerService.headLayout, PlayerService.playerLayout, PlayerService.closeLayout,
-                PlayerService.closeBackgroundLayout);
-        controller.destroy();
+        List<View> shown = playerWindows();
+        stop();
         for (View window : shown) assertFalse(windows().contains(window));
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(service).getInt("count", 5));
         popup("Rain.mp4");
-        controller.destroy();
+        stop();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(service).getInt("count", 5));
     }
 }
