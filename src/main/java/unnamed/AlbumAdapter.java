@@ -61,7 +61,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time rather than captured at bind time, so it
-                    // follows later data changes.
+                    // follows later data changes. While a full refresh is pending it is NO_POSITION,
+                    // and the tap is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemClick(items.get(getAdapterPosition()),getAdapterPosition());
                 }
             });

@@ -77,18 +77,22 @@ public class AlbumListFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     /**
-     * Request code 22 matches the one used in requestPermissionThenLoad. A denial leads straight
-     * to another request as long as the permission is still missing.
+     * Request code 22 matches the one used in requestPermissionThenLoad. A denial leads to another
+     * request while the permission is still missing and the system would still show the dialog;
+     * after "don't ask again" it does not.
      */
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-        if(requestCode==22){
+        // A cancelled request returns empty arrays and is left unanswered: asking again while a
+        // request is pending is cancelled the same way.
+        if(requestCode==22 && grantResults.length>0){
             // Only index 0 is read because both requests here ask for a single permission.
             if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 loadAlbums();
             }else {
-                if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
                 }
             }

@@ -19,9 +19,9 @@ public class PrefsStore
 
     public static PrefsStore getInstance(Context context)
     {
-        // Every call replaces the stored context. All later reads and writes use the last caller's
-        // context.
-        appContext = context;
+        // Every call replaces the stored context with the caller's application context, so no
+        // finished activity is kept.
+        appContext = context.getApplicationContext();
         appName = appContext.getString(R.string.app_name);
 
         if (null == instance)

@@ -51,6 +51,13 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                     swipeState = 0;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture is no tap, but a started swipe still ends.
+                if (swipeState != 0) {
+                    onSwipeEnded();
+                    swipeState = 0;
+                }
+                break;
             case MotionEvent.ACTION_MOVE:
                 float diffX = 0, diffY = 0;
                 if (swipeState == 0) {
@@ -74,6 +81,8 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                     } else {
                         onSwipeStarted(SwipeDirection.LEFT);
                     }
+                    // From here on the distance is measured from the anchor, which this event is.
+                    diffX = diffY = 0;
                 } else if (swipeState == 0 && Math.abs(diffY) > touchSlop) {
                     swipeState = 2;
                     anchorX = event.getX();
@@ -83,6 +92,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                     } else {
                         onSwipeStarted(SwipeDirection.UP);
                     }
+                    diffX = diffY = 0;
                 }
                 if (swipeState == 1) {
                     if (diffX > 0) {

@@ -160,7 +160,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
 
     // Size in megabytes, rounded to two decimals
-    private String formatSize(File file) {
+    static String formatSize(File file) {
         // Binary megabytes: 1,572,864 bytes gives 1.5.
         double fileSize = file.length() / 1024.0 / 1024.0;
         double sizeInYottabytes = fileSize / 1024.0 / 1024.0 / 1024.0 / 1024.0 / 1024.0 / 1024.0;

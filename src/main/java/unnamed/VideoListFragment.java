@@ -29,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAdListener;
 import renlevex.xxxvideoplayer.R;
 import renlevex.xxxvideoplayer.activity.VideoActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -136,7 +137,9 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
             cursor.getString(path);
             String videoThumbnailPath = VideoMediaQueries.getVideoThumbnailPath(getActivity(), Id);
                 VideoInfo videoInfo = MediaItemHelper.createVideoItem(cursor,videoThumbnailPath);
-                if(videoInfo.size!="0.0 MB") {
+                // Left out when the file's size shows as "0.0 MB" in the list, as VideoAdapter
+                // formats it.
+                if(!"0.0 MB".equals(VideoAdapter.formatSize(new File(videoInfo.path)))) {
                     videoList.add(videoInfo);
                 }
 

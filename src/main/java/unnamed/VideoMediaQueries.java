@@ -59,7 +59,9 @@ public class VideoMediaQueries {
         String[] filterArgs = new String[]{bucketID};
         c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgs, filterArgs, null);
         Log.e("id", "c count2 " + c.getCount());
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     /**

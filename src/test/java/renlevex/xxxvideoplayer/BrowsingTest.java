@@ -2,6 +2,8 @@ package renlevex.xxxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -51,7 +54,7 @@ public class BrowsingTest {
     public void device() throws Exception {
         movies = new File(tmp.getRoot(), "Movies");
         File alpha = Screens.video(movies, "Alpha.mp4", 1572864);
-        Screens.video(movies, "beta.mp4", 2048);
+        Screens.video(movies, "beta.mp4", 20480);
         Screens.video(new File(tmp.getRoot(), "Camera"), "clip.mp4", 100);
         Files.copy(new File("src/main/res/mipmap/ic_launcher.png").toPath(), new File(movies, "Alpha.png").toPath());
         ShadowMediaMetadataRetriever.addMetadata(alpha.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
@@ -97,6 +100,13 @@ public class BrowsingTest {
         assertEquals(View.GONE, activity.findViewById(R.id.no_album_list).getVisibility());
     }
 
+    /** Answers the pending request, which also ends it as the system does; no results means cancelled. */
+    private static void answer(AlbumActivity activity, int... results) {
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.getSupportFragmentManager().getFragments().get(0).onRequestPermissionsResult(22,
+                results.length == 0 ? new String[0] : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, results);
+    }
+
     @Test
     public void albumsLoadOnceStoragePermissionIsGranted() throws Exception {
         Robolectric.setupContentProvider(standin.MediaStoreProvider.class, "media").index(tmp.getRoot());
@@ -107,9 +117,20 @@ public class BrowsingTest {
         RecyclerView list = activity.findViewById(R.id.album_list);
         assertEquals(0, Screens.rows(list, R.id.gcTextViewServiceTitle).size());
 
+        // Denied: asked again while the system still shows the dialog, not after "don't ask
+        // again"; a cancelled request (empty arrays) asks nothing.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(request, again);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        answer(activity);
+        assertSame(again, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(0, Screens.rows(list, R.id.gcTextViewServiceTitle).size());
+
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(Arrays.asList("Camera", "Movies"), sorted(Screens.rows(list, R.id.gcTextViewServiceTitle)));
     }
 
@@ -132,10 +153,14 @@ public class BrowsingTest {
     }
 
     private MainActivity openMovies() throws Exception {
+        return open("Movies");
+    }
+
+    private MainActivity open(String album) throws Exception {
         Screens.deviceWithVideos(tmp.getRoot());
         AlbumActivity activity = launch();
         RecyclerView list = Screens.laidOut((RecyclerView) activity.findViewById(R.id.album_list));
-        list.getChildAt(Screens.rows(list, R.id.gcTextViewServiceTitle).indexOf("Movies")).findViewById(R.id.ll_item).performClick();
+        list.getChildAt(Screens.rows(list, R.id.gcTextViewServiceTitle).indexOf(album)).findViewById(R.id.ll_item).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
@@ -149,13 +174,20 @@ public class BrowsingTest {
         assertEquals("Movies", ((Toolbar) main.findViewById(R.id.app_bar)).getTitle());
         RecyclerView list = main.findViewById(R.id.video_list);
         assertEquals(Arrays.asList("Alpha.mp4", "beta.mp4"), Screens.rows(list, R.id.filename));
-        assertEquals(Arrays.asList("1.5 MB", "0.0 MB"), Screens.rows(list, R.id.filesize));
+        assertEquals(Arrays.asList("1.5 MB", "0.02 MB"), Screens.rows(list, R.id.filesize));
         assertEquals(Arrays.asList("01:05", ""), Screens.rows(list, R.id.fileduration));
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.thumbImage)).getDrawable());
 
         assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         Intent up = main.getSupportParentActivityIntent();
         assertEquals(AlbumActivity.class.getName(), up.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoWhoseSizeShowsAsZeroMegabytesIsLeftOut() throws Exception {
+        MainActivity camera = open("Camera");
+        assertEquals(0, Screens.rows((RecyclerView) camera.findViewById(R.id.video_list), R.id.filename).size());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.no_video_list).getVisibility());
     }
 
     @Test

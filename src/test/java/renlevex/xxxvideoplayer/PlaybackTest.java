@@ -102,10 +102,10 @@ public class PlaybackTest {
         assertEquals(30000, player.getCurrentPosition());
         assertEquals("00:30", ((TextView) ((ViewGroup) seekBar.getParent()).getChildAt(1)).getText().toString());
 
-        Screens.touch(surface, 100, 100, 250, 100, 250, 100);
+        Screens.touch(surface, 100, 100, 250, 100, 400, 100, 400, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentPosition() > 30000);
-        Screens.touch(surface, 100, 100, 100, 300, 100, 300);
+        Screens.touch(surface, 100, 100, 100, 300, 100, 500, 100, 500);
         assertTrue(activity.getWindow().getAttributes().screenBrightness < 0.5f);
 
         final List<String> calls = recordCallbacks(player);

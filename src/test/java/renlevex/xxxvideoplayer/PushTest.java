@@ -1,6 +1,7 @@
 package renlevex.xxxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,10 +93,19 @@ public class PushTest {
     }
 
     @Test
-    public void tokenRefreshRegistersAgain() {
+    public void tokenRefreshRegistersTheNewToken() throws Exception {
+        Context app = Screens.app();
+        run(new Intent(app, RegistrationIntentService.class), RegistrationIntentService.class);
+        Screens.waitFor(() -> server.registrations().size() == 1);
+        String old = server.registrations().get(0).get("device_token");
+        // The system replaces the install's token (kept by the InstanceID stand-in), then says so.
+        app.getSharedPreferences("instance_id", Context.MODE_PRIVATE).edit().clear().commit();
         Robolectric.buildService(InstanceIdListenerService.class).create().startCommand(0, 1);
-        Intent started = shadowOf(Screens.app()).getNextStartedService();
-        assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        run(shadowOf(Screens.app()).getNextStartedService(), RegistrationIntentService.class);
+        Screens.waitFor(() -> server.registrations().size() == 2);
+        String fresh = server.registrations().get(1).get("device_token");
+        assertNotEquals(old, fresh);
+        assertEquals(fresh, PreferenceManager.getDefaultSharedPreferences(app).getString("device_token", null));
     }
 
     private Intent push(String appName, String message) {

@@ -1,5 +1,6 @@
 package renlevex.xxxvideoplayer.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,11 @@ public class PivacyPolicyActivity extends AppCompatActivity {
                     alternateScheme = false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the link; the page stays as it is.
+                    }
                     alternateScheme = true;
                 }
 

@@ -64,6 +64,7 @@ public class PlayerService extends Service implements View.OnClickListener {
     static String playlistId = "";
     static boolean playing = true;
     static boolean playNextRequested = false;
+    static boolean playPreviousRequested = false;
     static boolean replayVideo = false;
     static boolean replayPlaylist = false;
     static boolean change = false;
@@ -159,14 +160,15 @@ public class PlayerService extends Service implements View.OnClickListener {
             }
         } else if (intent.getAction().equals("renlevex.xxxvideoplayer.action.next")) {
             Log.d("Trying to ", "Play Next");
-            // Mode 0 ignores next and previous; any other mode only raises playNextRequested.
+            // Mode 0 ignores next and previous; any other mode only raises playNextRequested or
+            // playPreviousRequested.
             if (PlaybackState.playMode != 0) {
                 playNextRequested = true;
             }
         } else if (intent.getAction().equals("renlevex.xxxvideoplayer.action.prev")) {
             Log.d("Trying to ", "Play Previous");
             if (PlaybackState.playMode != 0) {
-                playNextRequested = true;
+                playPreviousRequested = true;
             }
         }
         // START_NOT_STICKY: if the process is killed, the system does not recreate the service, so

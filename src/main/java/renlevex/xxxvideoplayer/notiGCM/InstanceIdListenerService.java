@@ -1,6 +1,8 @@
 package renlevex.xxxvideoplayer.notiGCM;
 
+import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
@@ -8,8 +10,10 @@ public class InstanceIdListenerService extends InstanceIDListenerService {
 
 	@Override
 	public void onTokenRefresh() {
-		// Token handling is handed to RegistrationIntentService, which reuses a stored token when
-		// one exists.
+		// The stored token is stale now: dropping it and the "gm" sent flag makes
+		// RegistrationIntentService fetch the new token and send it to the server.
+		PreferenceManager.getDefaultSharedPreferences(this).edit().remove("device_token").commit();
+		getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().remove("gm").commit();
 		Intent intent = new Intent(this, RegistrationIntentService.class);
 		startService(intent);
 	}

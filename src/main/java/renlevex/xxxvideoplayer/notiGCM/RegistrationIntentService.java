@@ -121,8 +121,8 @@ public class RegistrationIntentService extends IntentService {
 					sendRegistrationToServer();
 					editor = preferences.edit();
 
-					// "gm" becomes "1" once the request is queued, not when the server answers. A
-					// later error response does not reset it, so the token is not sent again.
+					// "gm" becomes "1" once the request is queued, not when the server answers. An
+					// error response sets it back to "0", so the next run sends the token again.
 					editor.putString("gm", "1");
 					editor.commit();
 				}
@@ -171,6 +171,7 @@ public class RegistrationIntentService extends IntentService {
 				public void onErrorResponse(VolleyError error) {
 
 					Log.e("error gcm add", " error " + error.getMessage());
+					preferences.edit().putString("gm", "0").commit();
 
 				}
 			}) {

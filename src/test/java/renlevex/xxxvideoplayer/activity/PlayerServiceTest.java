@@ -52,6 +52,7 @@ public class PlayerServiceTest {
         PlayerService.playing = true;
         PlayerService.replayVideo = false;
         PlayerService.playNextRequested = false;
+        PlayerService.playPreviousRequested = false;
         PlaybackState.playMode = 0;
     }
 
@@ -127,6 +128,9 @@ public class PlayerServiceTest {
         assertFalse(PlayerService.playNextRequested);
         PlaybackState.playMode = 1;
         command("renlevex.xxxvideoplayer.action.prev");
+        assertTrue(PlayerService.playPreviousRequested);
+        assertFalse(PlayerService.playNextRequested);
+        command("renlevex.xxxvideoplayer.action.next");
         assertTrue(PlayerService.playNextRequested);
 
         command("renlevex.xxxvideoplayer.action.stopplayingweb");
