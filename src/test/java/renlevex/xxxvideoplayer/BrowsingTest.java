@@ -28,9 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -152,10 +152,6 @@ public class BrowsingTest {
         assertEquals(Arrays.asList("Camera", "Movies"), sorted(Screens.rows(list, R.id.gcTextViewServiceTitle)));
     }
 
-    private MainActivity openMovies() throws Exception {
-        return open("Movies");
-    }
-
     private MainActivity open(String album) throws Exception {
         Screens.deviceWithVideos(tmp.getRoot());
         AlbumActivity activity = launch();
@@ -170,7 +166,7 @@ public class BrowsingTest {
 
     @Test
     public void openingAnAlbumListsItsVideosWithSizeDurationAndThumbnail() throws Exception {
-        MainActivity main = openMovies();
+        MainActivity main = open("Movies");
         assertEquals("Movies", ((Toolbar) main.findViewById(R.id.app_bar)).getTitle());
         RecyclerView list = main.findViewById(R.id.video_list);
         assertEquals(Arrays.asList("Alpha.mp4", "beta.mp4"), Screens.rows(list, R.id.filename));
@@ -192,7 +188,7 @@ public class BrowsingTest {
 
     @Test
     public void videoSearchFiltersByTitleAndCollapseRestores() throws Exception {
-        MainActivity main = openMovies();
+        MainActivity main = open("Movies");
         RecyclerView list = main.findViewById(R.id.video_list);
         MenuItem search = search(main);
 
@@ -206,7 +202,7 @@ public class BrowsingTest {
 
     @Test
     public void choosingAVideoRemembersItAndStartsThePlayer() throws Exception {
-        MainActivity main = openMovies();
+        MainActivity main = open("Movies");
         RecyclerView list = Screens.laidOut((RecyclerView) main.findViewById(R.id.video_list));
         list.getChildAt(1).findViewById(R.id.itemofvideo).performClick();
 
