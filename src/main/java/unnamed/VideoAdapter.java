@@ -100,8 +100,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 String videoName=videoPath.substring(videoPath.lastIndexOf("/")+1);
 
                 MediaItemHelper.lastVideoName=videoName;
-                // Stores the full video path.
-                MediaItemHelper.lastAlbumName=videoPath;
+                MediaItemHelper.lastVideoPath=videoPath;
 
                 listener.onVideoClick();
             }

@@ -207,7 +207,7 @@ public class BrowsingTest {
         list.getChildAt(1).findViewById(R.id.itemofvideo).performClick();
 
         assertEquals("beta.mp4", MediaItemHelper.lastVideoName);
-        assertEquals(new File(movies, "beta.mp4").getPath(), MediaItemHelper.lastAlbumName);
+        assertEquals(new File(movies, "beta.mp4").getPath(), MediaItemHelper.lastVideoPath);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
     }

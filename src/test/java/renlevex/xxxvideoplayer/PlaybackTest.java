@@ -74,7 +74,7 @@ public class PlaybackTest {
     public void theChosenVideoPlaysWithItsTitleControlsSeekingAndBack() throws Exception {
         File video = Screens.video(tmp.getRoot(), "Holiday clip.mp4", 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaItemHelper.lastAlbumName = video.getPath();
+        MediaItemHelper.lastVideoPath = video.getPath();
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = activity.findViewById(R.id.txtTitleName);

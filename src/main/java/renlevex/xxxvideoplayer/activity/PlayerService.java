@@ -233,13 +233,13 @@ public class PlayerService extends Service implements View.OnClickListener {
         }
         // If the file cannot be decoded as an image, the notification keeps its layout's default
         // thumbnail. The file name is used as the title and author either way.
-        if (BitmapFactory.decodeFile(new File(MediaItemHelper.lastAlbumName).getAbsolutePath()) != null) {
-            largeNotificationViews.setImageViewBitmap(R.id.thumbnail, BitmapFactory.decodeFile(new File(MediaItemHelper.lastAlbumName).getAbsolutePath()));
-            smallNotificationViews.setImageViewBitmap(R.id.thumbnail, BitmapFactory.decodeFile(new File(MediaItemHelper.lastAlbumName).getAbsolutePath()));
+        if (BitmapFactory.decodeFile(new File(MediaItemHelper.lastVideoPath).getAbsolutePath()) != null) {
+            largeNotificationViews.setImageViewBitmap(R.id.thumbnail, BitmapFactory.decodeFile(new File(MediaItemHelper.lastVideoPath).getAbsolutePath()));
+            smallNotificationViews.setImageViewBitmap(R.id.thumbnail, BitmapFactory.decodeFile(new File(MediaItemHelper.lastVideoPath).getAbsolutePath()));
         }
-        largeNotificationViews.setTextViewText(R.id.title, new File(MediaItemHelper.lastAlbumName).getName());
-        largeNotificationViews.setTextViewText(R.id.author, new File(MediaItemHelper.lastAlbumName).getName());
-        smallNotificationViews.setTextViewText(R.id.author, new File(MediaItemHelper.lastAlbumName).getName());
+        largeNotificationViews.setTextViewText(R.id.title, new File(MediaItemHelper.lastVideoPath).getName());
+        largeNotificationViews.setTextViewText(R.id.author, new File(MediaItemHelper.lastVideoPath).getName());
+        smallNotificationViews.setTextViewText(R.id.author, new File(MediaItemHelper.lastVideoPath).getName());
         notificationManager.notify(101, notification);
 
         smallNotificationViews.setOnClickPendingIntent(R.id.stop_service, PendingIntent.getService(getApplicationContext(), 0, notificationIntent.setAction("renlevex.xxxvideoplayer.action.stopplayingweb"), 0));
@@ -278,7 +278,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
-        videoView.setVideoURI(Uri.parse(MediaItemHelper.lastAlbumName));
+        videoView.setVideoURI(Uri.parse(MediaItemHelper.lastVideoPath));
         viewToHide.addView(videoView, videoParams);
         videoView.requestFocus();
         // Playback starts only once the media is prepared, and playing is kept in step with it.

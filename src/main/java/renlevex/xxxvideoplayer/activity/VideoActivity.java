@@ -37,12 +37,12 @@ public class VideoActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_video);
         titleView = (TextView)findViewById(R.id.txtTitleName);
         videoPlayer = (BetterVideoPlayer) findViewById(R.id.player);
-        // lastAlbumName is used both as a file path and as the player's URI; the title keeps only
+        // lastVideoPath is used both as a file path and as the player's URI; the title keeps only
         // the last path segment, e.g. "/sdcard/Movies/a.mp4" shows "a.mp4".
-        titleView.setText(new File(MediaItemHelper.lastAlbumName).getName());
+        titleView.setText(new File(MediaItemHelper.lastVideoPath).getName());
         videoPlayer.setAutoPlay(true);
-        videoPlayer.setSource(Uri.parse(MediaItemHelper.lastAlbumName));
-        videoPlayer.setTitle(new File(MediaItemHelper.lastAlbumName).getName());
+        videoPlayer.setSource(Uri.parse(MediaItemHelper.lastVideoPath));
+        videoPlayer.setTitle(new File(MediaItemHelper.lastVideoPath).getName());
 
         videoPlayer.hideControls();
         videoPlayer.setWindow(getWindow());

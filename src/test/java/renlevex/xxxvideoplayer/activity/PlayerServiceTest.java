@@ -60,7 +60,7 @@ public class PlayerServiceTest {
     private void popup(String name) throws Exception {
         File video = Screens.video(tmp.getRoot(), name, 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaItemHelper.lastAlbumName = video.getPath();
+        MediaItemHelper.lastVideoPath = video.getPath();
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         activity.findViewById(R.id.popup).performClick();
         assertTrue(activity.isFinishing());
@@ -108,7 +108,7 @@ public class PlayerServiceTest {
         assertEquals("Sunset.mp4", ((TextView) large.findViewById(R.id.title)).getText().toString());
         assertTrue(windows().containsAll(playerWindows()));
 
-        assertEquals(MediaItemHelper.lastAlbumName, shadowOf(PlayerService.videoView).getVideoURIString());
+        assertEquals(MediaItemHelper.lastVideoPath, shadowOf(PlayerService.videoView).getVideoURIString());
         shadowOf(PlayerService.videoView).getOnPreparedListener().onPrepared(null);
         assertTrue(PlayerService.videoView.isPlaying());
     }
