@@ -76,7 +76,7 @@ public class PlayerService extends Service implements View.OnClickListener {
     RelativeLayout viewToHide;
     RelativeLayout closeImageLayout;
     FrameLayout webPlayerFrame;
-    boolean collapsed = true;
+    boolean playerShowing = true;
     int dockedX;
     int dockedY = 0;
     int savedHeadY;
@@ -108,7 +108,7 @@ public class PlayerService extends Service implements View.OnClickListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -273,7 +273,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         videoView.setLayoutParams(params);
         mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
@@ -284,7 +284,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         // Playback starts only once the media is prepared, and playing is kept in step with it.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer arg0) {
+            public void onPrepared(MediaPlayer mediaPlayer) {
                 videoView.start();
                 playing = true;
             }
@@ -293,7 +293,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         // video again at once, one video being the whole list here.
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 if (PlaybackState.repeatType == 0) {
                     playing = false;
                 } else {
@@ -368,8 +368,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         final CircularImageView closeImage = (CircularImageView) closeLayout.findViewById(R.id.close_image);
         songIcon.setOnClickListener(this);
 
-        final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        final Display display = wm.getDefaultDisplay();
+        final Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
@@ -386,7 +385,7 @@ public class PlayerService extends Service implements View.OnClickListener {
             private float upRawY;
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 //Update player width when also finger is on head layout
                 if (fullWidth) {
                     playerWidth = screenWidth;
@@ -413,12 +412,12 @@ public class PlayerService extends Service implements View.OnClickListener {
                         }
                     }
                 };
-                switch (arg1.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         downX = headParams.x;
                         downY = headParams.y;
-                        downRawX = arg1.getRawX();
-                        downRawY = arg1.getRawY();
+                        downRawX = event.getRawX();
+                        downRawY = event.getRawY();
                         shouldShowClose[0] = true;
                         handler.postDelayed(runnable, 100);
                         isHandled = true;
@@ -427,8 +426,8 @@ public class PlayerService extends Service implements View.OnClickListener {
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        upRawX = arg1.getRawX();
-                        upRawY = arg1.getRawY();
+                        upRawX = event.getRawX();
+                        upRawY = event.getRawY();
                         shouldShowClose[0] = false;
                         handler.removeCallbacksAndMessages(null);
                         closeBackgroundLayout.setVisibility(View.GONE);
@@ -441,7 +440,7 @@ public class PlayerService extends Service implements View.OnClickListener {
                             stopForeground(true);
                             stopSelf();
                             stopService(new Intent(PlayerService.this, PlayerService.class));
-                        } else if (!collapsed) {
+                        } else if (!playerShowing) {
                             if (headParams.x > screenWidth / 2) {
                                 headParams.x = screenWidth - headHeight + headHeight / 4;
                             } else {
@@ -454,13 +453,13 @@ public class PlayerService extends Service implements View.OnClickListener {
                     }
 
                     case MotionEvent.ACTION_MOVE: {
-                        int currentX = downX + (int) (arg1.getRawX() - downRawX);
-                        int currentY = downY + (int) (arg1.getRawY() - downRawY);
+                        int currentX = downX + (int) (event.getRawX() - downRawX);
+                        int currentY = downY + (int) (event.getRawY() - downRawY);
 
                         // While the player is showing, the head and the player move together. x is
                         // clamped so the whole player stays on screen, and y so head plus player
                         // stay above the bottom edge.
-                        if (collapsed) {
+                        if (playerShowing) {
                             if (currentX < 0) {
                                 playerParams.x = 0;
                                 headParams.x = 0;
@@ -475,9 +474,9 @@ public class PlayerService extends Service implements View.OnClickListener {
                                 playerParams.y = headHeight;
                                 headParams.y = 0;
                             } else if (currentY + playerHeight + headHeight > screenHeight) {
-                                if (collapsed == true) {
+                                if (playerShowing == true) {
                                     restorePosition = false;
-                                    expandPlayer();
+                                    hidePlayer();
                                 }
                                 headParams.y = currentY;
                             } else if (currentY >= 0 && currentY + playerHeight + headHeight <= screenHeight) {
@@ -486,7 +485,7 @@ public class PlayerService extends Service implements View.OnClickListener {
                             }
 
                             windowManager.updateViewLayout(headLayout, headParams);
-                            if (collapsed == true)
+                            if (playerShowing == true)
                                 windowManager.updateViewLayout(playerLayout, playerParams);
                         } else {
                             // The head on its own is only kept from leaving the bottom edge; x is
@@ -576,9 +575,7 @@ public class PlayerService extends Service implements View.OnClickListener {
         boundLeft = location[0] - 10;
         boundTop = location[1] - getStatusBarOffset() - 10;
         boundRight = boundLeft + closeImageHeight + 10;
-        if (isOverCloseArea()) {
-            isInCloseArea = true;
-        } else isInCloseArea = false;
+        isInCloseArea = isOverCloseArea();
     }
 
     /**
@@ -593,8 +590,7 @@ public class PlayerService extends Service implements View.OnClickListener {
     private int getStatusBarOffset() {
         // 25 dp rounded up to whole pixels. Density 3.0 gives 75 px, and density 2.625 gives
         // ceil(65.625) = 66 px.
-        float statusbarHeight = (float) (Math.ceil(25 * getApplicationContext().getResources().getDisplayMetrics().density));
-        return (int) statusbarHeight;
+        return (int) Math.ceil(25 * getApplicationContext().getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -667,11 +663,11 @@ public class PlayerService extends Service implements View.OnClickListener {
                 break;
             case R.id.song_icon:
                 Log.d("Clicked", "Click!");
-                if (collapsed) {
+                if (playerShowing) {
                     restorePosition = true;
-                    expandPlayer();
+                    hidePlayer();
                 } else {
-                    collapsePlayer();
+                    showPlayer();
                 }
                 break;
             default:
@@ -680,11 +676,10 @@ public class PlayerService extends Service implements View.OnClickListener {
     }
 
     /**
-     * Despite the names, collapsed == true means the player is showing below the head, and
-     * collapsed == false means only the head is showing, docked to an edge. This method returns to
-     * the player-showing state.
+     * playerShowing is true while the player shows below the head, and false while only the head
+     * shows, docked to an edge. This method returns to the player-showing state.
      */
-    private void collapsePlayer() {
+    private void showPlayer() {
         viewToHide.setVisibility(View.VISIBLE);
         // The dock side is chosen from where the head sits now, before it jumps back to its saved
         // position. With headHeight 80 and screenWidth 1080, the right dock x is 1080 - 80 + 20 =
@@ -702,16 +697,16 @@ public class PlayerService extends Service implements View.OnClickListener {
         playerParams.y = savedHeadY + headHeight;
         windowManager.updateViewLayout(playerLayout, playerParams);
         windowManager.updateViewLayout(headLayout, headParams);
-        collapsed = true;
+        playerShowing = true;
     }
 
     /**
      * Hides the player without removing its window: the view is moved to the far corner with
-     * 100x100 params and its content is hidden, so it stays attached and collapsePlayer can call
+     * 100x100 params and its content is hidden, so it stays attached and showPlayer can call
      * updateViewLayout on it again. The playerParams field is left untouched and is what
-     * collapsePlayer restores.
+     * showPlayer restores.
      */
-    private void expandPlayer() {
+    private void hidePlayer() {
         savedHeadX = headParams.x;
         savedHeadY = headParams.y;
         WindowManager.LayoutParams params;
@@ -730,7 +725,7 @@ public class PlayerService extends Service implements View.OnClickListener {
             headParams.y = dockedY;
             windowManager.updateViewLayout(headLayout, headParams);
         }
-        collapsed = false;
+        playerShowing = false;
     }
 
     private void initLayoutParams() {
