@@ -33,7 +33,7 @@ public class PrefsStore
     }
 
 
-    public String getString2(String key)
+    public String getString(String key)
     {
         // Returns an empty string when there is no context yet or the key is absent.
         String value="";

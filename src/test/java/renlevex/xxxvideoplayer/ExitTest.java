@@ -121,7 +121,7 @@ public class ExitTest {
         Screens.waitFor(() -> appList(exit).getAdapter() != null);
 
         assertEquals(Arrays.asList("Alpha Cam", "Beta Music"), Screens.rows(appList(exit), R.id.appname));
-        assertEquals(twoApps, PrefsStore.getInstance(exit).getString2("exit_json").replace("\\/", "/"));
+        assertEquals(twoApps, PrefsStore.getInstance(exit).getString("exit_json").replace("\\/", "/"));
         assertEquals(server.url("/files/privacy.html"), AppConfig.privacyLink);
         assertEquals("ac", AppConfig.acLink);
         final ImageView logo = Screens.laidOut(appList(exit)).getChildAt(0).findViewById(R.id.applogo);

@@ -95,13 +95,13 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     public void loadExitApps() {
 
         if (AppConfig.isNetworkAvailable(this)) {
-            markExitShown();
+            fetchExitApps();
             if (AppConfig.extraApps.size() > 0) {
 
                 showApps(AppConfig.extraApps);
 
             } else {
-                markExitShown();
+                fetchExitApps();
             }
 
         } else {
@@ -109,7 +109,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void markExitShown() {
+    private void fetchExitApps() {
         listLoader.fetchSplash(this, "renlevex_exit",true);
     }
 
@@ -120,20 +120,18 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadCachedApps() {
-        String string2 = jsonCache.getString2("exit_json");
+        String exitJson = jsonCache.getString("exit_json");
 
         // An empty cache or an empty "data" array shows nothing. Malformed JSON is only logged.
-        if (!TextUtils.isEmpty(string2)) {
+        if (!TextUtils.isEmpty(exitJson)) {
             try {
-                JSONObject object = new JSONObject(string2);
-                JSONArray app_list_jsonArray = object.getJSONArray("data");
-                if (app_list_jsonArray.length() == 0) {
+                JSONObject object = new JSONObject(exitJson);
+                JSONArray appsArray = object.getJSONArray("data");
+                if (appsArray.length() == 0) {
 
                 } else {
 
-                    ArrayList<ItemInfo> appsInfoList = new ArrayList<>();
-
-                    appsInfoList = listLoader.parseApps(app_list_jsonArray);
+                    ArrayList<ItemInfo> appsInfoList = listLoader.parseApps(appsArray);
 
                     showApps(appsInfoList);
                 }
