@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.AlbumInfo;
 import unnamed.AlbumListFragment;
 import unnamed.AppConfig;
-import unnamed.FinishReceiver;
+import unnamed.ConnectivityReceiver;
 import unnamed.MediaItemHelper;
 import android.support.v7.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -191,7 +191,7 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
         super.onResume();
         // A fresh receiver is registered on every resume and released in onPause, so registrations
         // never pile up.
-        connectivityReceiver = new FinishReceiver(this);
+        connectivityReceiver = new ConnectivityReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver,

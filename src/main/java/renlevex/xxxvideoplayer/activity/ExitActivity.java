@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppsAdapter;
-import unnamed.FinishReceiver;
+import unnamed.ConnectivityReceiver;
 import unnamed.ItemInfo;
 import unnamed.PrefsStore;
 import unnamed.SplashLoader;
@@ -145,7 +145,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Registered on every resume and released in onPause.
-        connectivityReceiver = new FinishReceiver(ExitActivity.this);
+        connectivityReceiver = new ConnectivityReceiver(ExitActivity.this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

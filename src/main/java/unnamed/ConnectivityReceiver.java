@@ -11,11 +11,11 @@ import renlevex.xxxvideoplayer.activity.ExitActivity;
  * Acts on the context given at construction and ignores the one passed to onReceive and the
  * intent. Contexts other than AlbumActivity and ExitActivity do nothing.
  */
-public class FinishReceiver extends WakefulBroadcastReceiver
+public class ConnectivityReceiver extends WakefulBroadcastReceiver
 {
     Context context;
 
-    public FinishReceiver(Context context)
+    public ConnectivityReceiver(Context context)
     {
         this.context=context;
     }
