@@ -148,7 +148,7 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
                 // any filter.
                 MediaItemHelper.hideKeyboard(AlbumActivity.this, MenuItemCompat.getActionView(searchMenuItem));
                 if (folderFragment instanceof AlbumListFragment) {
-                    ((AlbumListFragment) folderFragment).refreshAlbums();
+                    folderFragment.refreshAlbums();
                 }
 
                 return true;
@@ -171,7 +171,7 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
     public boolean onQueryTextSubmit(String query) {
         if (folderFragment instanceof AlbumListFragment) {
             searchQuery = query;
-            ((AlbumListFragment) folderFragment).filterAlbums(searchQuery);
+            folderFragment.filterAlbums(searchQuery);
         }
         // Returning false lets SearchView run its own default submit handling.
         return false;
@@ -181,7 +181,7 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
     public boolean onQueryTextChange(String newText) {
         if (folderFragment instanceof AlbumListFragment) {
             searchQuery = newText;
-            ((AlbumListFragment) folderFragment).filterAlbums(searchQuery);
+            folderFragment.filterAlbums(searchQuery);
         }
         return false;
     }
@@ -217,9 +217,8 @@ public class AlbumActivity extends AppCompatActivity implements SearchView.OnQue
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK, which ExitActivity sets only when "yes" is tapped. "no" leaves this
-        // activity open.
-        if(resultCode==-1 && requestCode==101){
+        // ExitActivity sets RESULT_OK only when "yes" is tapped. "no" leaves this activity open.
+        if(resultCode==RESULT_OK && requestCode==101){
             finish();
         }
     }
