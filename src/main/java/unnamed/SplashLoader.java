@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,8 +67,7 @@ public class SplashLoader
             String url=baseUrl+bundle+"/83";
 
             JSONObject jsonObject = new JSONObject();
-            // Request method 0 is GET
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, jsonObject, new Response.Listener<JSONObject>()
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>()
             {
                 @Override
                 public void onResponse(JSONObject response)

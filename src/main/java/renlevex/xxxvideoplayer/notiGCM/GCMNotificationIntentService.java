@@ -72,14 +72,14 @@ public class GCMNotificationIntentService extends IntentService {
                                extras.getString("message"));
                         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                        String CLICK = extras.getString("play_link");
-                        Intent v = new Intent(Intent.ACTION_VIEW);
-                        v.setData(Uri.parse(CLICK));
+                        String playLink = extras.getString("play_link");
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                        viewIntent.setData(Uri.parse(playLink));
                         // With request code 0 and FLAG_UPDATE_CURRENT, pushes with the same link
                         // share one PendingIntent. Different links stay separate because the data
                         // URI differs.
                         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                                v, PendingIntent.FLAG_UPDATE_CURRENT);
+                                viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                                 .setSound(sound).setVibrate(new long[]{100,250,100,250})
@@ -112,20 +112,20 @@ public class GCMNotificationIntentService extends IntentService {
      * IOException.
      */
     public Bitmap downloadBitmap(String url) {
-        Bitmap videoBitmap=null;
+        Bitmap bitmap=null;
         try {
-            URL ulrn = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
+            URL iconUrl = new URL(url);
+            HttpURLConnection con = (HttpURLConnection) iconUrl.openConnection();
             con.setDoInput(true);
             con.connect();
             BitmapFactory.decodeStream(con.getInputStream());
 
-            InputStream input = ulrn.openConnection().getInputStream();
+            InputStream input = iconUrl.openConnection().getInputStream();
 
-            videoBitmap = BitmapFactory.decodeStream(input);
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return videoBitmap;
+        return bitmap;
     }
 }

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import renlevex.xxxvideoplayer.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,8 +55,8 @@ public class RegistrationIntentService extends IntentService {
 
 			if (deviceToken == null) {
 
-				InstanceID o = InstanceID.getInstance(this);
-				deviceToken = o.getToken(
+				InstanceID instanceID = InstanceID.getInstance(this);
+				deviceToken = instanceID.getToken(
 						getString(R.string.gcm_defaultSenderId),
 						"GCM", null);
 				sharedPreferences.edit().putString("device_token", deviceToken)
@@ -143,9 +144,9 @@ public class RegistrationIntentService extends IntentService {
 
 		try {
 
-			String testurl = SecureEnvironment.getString("api_main");
+			String registerUrl = SecureEnvironment.getString("api_main");
 
-			StringRequest addGm = new StringRequest(1, testurl,
+			StringRequest registrationRequest = new StringRequest(Request.Method.POST, registerUrl,
 
 					new Response.Listener<String>() {
 
@@ -156,9 +157,9 @@ public class RegistrationIntentService extends IntentService {
 								Log.e("token add", "GCM add" + response);
 
 								if ((response != null) && !(response.equals(""))) {
-									JSONObject Jobj = new JSONObject(response);
+									JSONObject json = new JSONObject(response);
 
-									Jobj.getBoolean("status");
+									json.getBoolean("status");
 								}
 							} catch (Exception e) {
 								Log.e("error", " " + e.getMessage());
@@ -178,13 +179,13 @@ public class RegistrationIntentService extends IntentService {
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("app_id", String.valueOf("YOUR_APP_ID"));
+					params.put("app_id", "YOUR_APP_ID");
 					// deviceToken is set in onHandleIntent before checkRegistration runs.
 					params.put("device_token", deviceToken);
 					return params;
 				}
 			};
-			Volley.newRequestQueue(this).add(addGm); // queue the request
+			Volley.newRequestQueue(this).add(registrationRequest); // queue the request
 
 		} catch (Exception e) {
 			e.printStackTrace();
