@@ -162,9 +162,9 @@ public class AlbumListFragment extends Fragment implements SearchView.OnQueryTex
         // The first row opens an album only if its id differs from 0. A bucket whose id is 0 never
         // gets an album.
         long lastAlbumId = 0;
-        int bucketnameName = cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME);
-        int albumPath = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-        int bucketId = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+        int bucketNameColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME);
+        int dataColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+        int bucketIdColumn = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
         String thumbnailName=null;
         albumList=new ArrayList<>();
         albumList.clear();
@@ -179,14 +179,14 @@ public class AlbumListFragment extends Fragment implements SearchView.OnQueryTex
         albumList.clear();
         while (cursor.moveToNext()) {
 
-            long currentAlbumId = cursor.getInt(bucketId);
+            long currentAlbumId = cursor.getInt(bucketIdColumn);
 
             // rows are sorted by bucket, so a new id starts a new album
             if (lastAlbumId != currentAlbumId) {
 
                 AlbumInfo albumInfo = new AlbumInfo();
                 albumInfo.bucketId = currentAlbumId;
-                albumInfo.name = cursor.getString(bucketnameName);
+                albumInfo.name = cursor.getString(bucketNameColumn);
 
                 Log.e("TAG", "doInBackground: counter" + albumInfo.videoCount);
                 // Each new album runs further MediaStore queries for its thumbnail and video
@@ -195,7 +195,7 @@ public class AlbumListFragment extends Fragment implements SearchView.OnQueryTex
                 albumInfo.thumbnailPath = VideoMediaQueries.getBucketThumbnailPath(getActivity(), albumInfo.bucketId);
 
                 albumInfo.videoCount = VideoMediaQueries.getBucketVideoCount(getActivity(), albumInfo.bucketId);
-                String path = cursor.getString(albumPath);
+                String path = cursor.getString(dataColumn);
 
                 // Cuts the file name off to get the folder, e.g.
                 // "/storage/emulated/0/Movies/a.mp4" gives "/storage/emulated/0/Movies". DATA must

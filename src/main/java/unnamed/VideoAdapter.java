@@ -62,10 +62,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoInfo item = items.get(position);
 
             File file = new File(item.thumbnailPath);
-            Bitmap mainBitmap = null;
             // decodeFile returns null for an unreadable thumbnail, which leaves the ImageView
             // empty.
-            mainBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap mainBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             vh.thumbnail.setImageBitmap(mainBitmap);
 
             currentFile  = new File(item.path);
@@ -73,7 +72,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         vh.nameView.setText(currentFile.getName());
         // File.length() is 0 for a missing file, which displays as "0.0 MB".
-        String fileSize = VideoAdapter.this.formatSize(currentFile);
+        String fileSize = formatSize(currentFile);
         vh.sizeView.setText(fileSize);
 
         String forVideoSize = formatBytes(Long.parseLong(item.size), true);
@@ -162,7 +161,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
     static String formatSize(File file) {
         // Binary megabytes: 1,572,864 bytes gives 1.5.
         double fileSize = file.length() / 1024.0 / 1024.0;
-        double sizeInYottabytes = fileSize / 1024.0 / 1024.0 / 1024.0 / 1024.0 / 1024.0 / 1024.0;
         // Rounds to two decimals. Trailing zeros are dropped, giving "1.5 MB" rather than "1.50
         // MB".
         return Math.round(fileSize * 100.0) / 100.0 + " MB";

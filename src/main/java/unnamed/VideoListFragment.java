@@ -116,13 +116,13 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         ContentResolver contentResolver = getActivity().getContentResolver();
         // The bucket id is bound as a selection argument, not concatenated into the clause.
         String[] selectionArgs = new String[]{String.valueOf(albumData.bucketId)};
-        String selectionArg_clause = MediaStore.Video.VideoColumns.BUCKET_ID + " = ?";
+        String selection = MediaStore.Video.VideoColumns.BUCKET_ID + " = ?";
 
         // A null projection returns every column, which createVideoItem needs because it reads
         // many fields from each row.
-        Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArg_clause, selectionArgs, null);
+        Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
 
-        int videoId = cursor.getColumnIndex(MediaStore.Video.Media._ID);
+        int idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
         Log.i("gallary", "doInBackground: "+String.valueOf(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
         videoCount = cursor.getCount();
         thumbnails = new Bitmap[videoCount];
@@ -130,12 +130,12 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
 
         while (cursor.moveToNext()) {
 
-            int Id = cursor.getInt(videoId);
-            int path = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            int videoId = cursor.getInt(idColumn);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 
-            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, Id, MediaStore.Images.Thumbnails.MINI_KIND, null);
-            cursor.getString(path);
-            String videoThumbnailPath = VideoMediaQueries.getVideoThumbnailPath(getActivity(), Id);
+            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoId, MediaStore.Images.Thumbnails.MINI_KIND, null);
+            cursor.getString(dataColumn);
+            String videoThumbnailPath = VideoMediaQueries.getVideoThumbnailPath(getActivity(), videoId);
                 VideoInfo videoInfo = MediaItemHelper.createVideoItem(cursor,videoThumbnailPath);
                 // Left out when the file's size shows as "0.0 MB" in the list, as VideoAdapter
                 // formats it.

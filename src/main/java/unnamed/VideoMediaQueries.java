@@ -15,14 +15,14 @@ public class VideoMediaQueries {
      * returns that video's own file path. When the bucket has no videos it returns "".
      */
     public static String getBucketThumbnailPath(Context context, long bucketId) {
-        String bucketPath = "";
+        String thumbnailPath = "";
         String bucketID = String.valueOf(bucketId);
         Log.e("id", "" + bucketID);
         Cursor c = null;
         ContentResolver contentResolver = context.getContentResolver();
-        String selectionArgs = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
-        String[] filterArgs = new String[]{bucketID};
-        c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgs, filterArgs, null);
+        String bucketSelection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
+        String[] bucketSelectionArgs = new String[]{bucketID};
+        c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, bucketSelection, bucketSelectionArgs, null);
         Log.e("id", "c count2 " + c.getCount());
         Cursor vidCursor;
 
@@ -33,9 +33,9 @@ public class VideoMediaQueries {
 
             // prefer the stored thumbnail, else fall back to the video file itself
             if (vidCursor != null && vidCursor.moveToNext()) {
-                bucketPath = vidCursor.getString(vidCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                thumbnailPath = vidCursor.getString(vidCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
             } else {
-                bucketPath = c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                thumbnailPath = c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
             }
             if (vidCursor != null) {
                 vidCursor.close();
@@ -44,7 +44,7 @@ public class VideoMediaQueries {
             Log.e("id", "from else");
         }
         c.close();
-        return bucketPath;
+        return thumbnailPath;
     }
 
     /**
@@ -55,9 +55,9 @@ public class VideoMediaQueries {
         Log.e("id", "" + bucketID);
         Cursor c = null;
         ContentResolver contentResolver = context.getContentResolver();
-        String selectionArgs = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
-        String[] filterArgs = new String[]{bucketID};
-        c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgs, filterArgs, null);
+        String selection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
+        String[] selectionArgs = new String[]{bucketID};
+        c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
         Log.e("id", "c count2 " + c.getCount());
         int count = c.getCount();
         c.close();
@@ -68,19 +68,19 @@ public class VideoMediaQueries {
      * Returns the stored thumbnail path for one video id. Returns "" when there is no thumbnail
      * row or the query returns null.
      */
-    public static String getVideoThumbnailPath(Context context, long videoID) {
-        String bucketPath = "";
-        String bucketId = "" + videoID;
+    public static String getVideoThumbnailPath(Context context, long videoId) {
+        String thumbnailPath = "";
+        String videoID = "" + videoId;
         Cursor cursor;
-        String[] selectionArgs = new String[]{bucketId};
-        Log.e("id", "" + bucketId);
+        String[] selectionArgs = new String[]{videoID};
+        Log.e("id", "" + videoID);
         cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Thumbnails.VIDEO_ID + " = ?", selectionArgs, null);
         if (cursor != null && cursor.moveToNext()) {
-            bucketPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+            thumbnailPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
         }
         if (cursor != null) {
             cursor.close();
         }
-        return bucketPath;
+        return thumbnailPath;
     }
 }
