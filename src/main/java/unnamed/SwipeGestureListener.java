@@ -40,8 +40,6 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                 swipeState = 0;
                 break;
             case MotionEvent.ACTION_UP:
-                final float upDiffX = event.getX() - downX;
-                final float upDiffY = event.getY() - downY;
                 // Any release without a started swipe counts as a tap, however long the press
                 // lasted.
                 if (swipeState == 0) {

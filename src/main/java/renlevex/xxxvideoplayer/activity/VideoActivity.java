@@ -48,7 +48,7 @@ public class VideoActivity extends AppCompatActivity  {
         videoPlayer.setWindow(getWindow());
         videoPlayer.setProgressCallback(new SizeChangeListener() {
             @Override
-            public void onSizeChanged(int height, int bottom_margin) {
+            public void onSizeChanged(int width, int height) {
             }
         });
 

@@ -34,7 +34,6 @@ public class CaptionsView extends AppCompatTextView implements Runnable {
     @Override
     public void run() {
         if (mediaPlayer != null && captions != null) {
-            int seconds = mediaPlayer.getCurrentPosition() / 1000;
             setText(Html.fromHtml(findCaptionText(mediaPlayer.getCurrentPosition()) + ""));
         }
         // The view reschedules itself on every pass, even with no player or captions, so polling
